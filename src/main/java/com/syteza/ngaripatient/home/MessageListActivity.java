@@ -3,11 +3,15 @@ package com.syteza.ngaripatient.home;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.android.sys.component.SysFragmentActivity;
 import com.android.sys.component.adapter.BaseRecyclerViewAdapter;
 import com.android.sys.component.hintview.RefreshHandler;
 import com.android.sys.utils.PreferenceUtils;
+import com.android.sys.utils.TimeUtils;
 import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.PatientApplication;
 import com.syteza.ngaripatient.PrefKeys;
@@ -33,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * des: 消息页面
  */
+@Route(path = "/notice/noticeList")
 public class MessageListActivity extends SysFragmentActivity {
     private int pageIndex = 1;
     RecyclerView recyclerView;
@@ -154,6 +159,14 @@ public class MessageListActivity extends SysFragmentActivity {
         } else {
             refreshHandler.getHintView().hide();
         }
+        adapter = new BaseRecyclerViewAdapter<SessionAndMember>(sessions, R.layout.item_message_center) {
+            @Override
+            public ArrayList<Integer> convert(VH vh, int position, SessionAndMember data) {
+                ((TextView) vh.getView(R.id.tvTitle)).setText(((Article) data.sessionMessage.getArticles().get(0)).getTitle());
+                ((TextView) vh.getView(R.id.tvTime)).setText(TimeUtils.formatTime(data.postTime, null));
+                return null;
+            }
+        };
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<SessionAndMember>() {
             @Override
             public void onItemClick(View view, int position, SessionAndMember data) {

@@ -1,0 +1,5 @@
+package com.syteza.ngaripatient.xg;
+
+public class MessageReceiver {
+    public static int unreadCount;
+}
