@@ -40,7 +40,7 @@ import stub.MessageServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stub data: user 100 (mpi-1), a conversation with 100 unread, twelve sessions with 2 unread. */
+/** Stub data: user 100 (mpi-1) has an older conversation, one with 100 unread, and twelve sessions, two unread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MessageScreensTest.ShadowClassUtils.class)
 public class MessageScreensTest {
@@ -69,7 +69,7 @@ public class MessageScreensTest {
         for (int i = 12; i > 0; i--) {
             sessions += ",{sessionId:" + i + ",postTime:" + i + ",read:" + (i < 11) + ",sessionMessage:{articles:[{title:通知" + i + ",url:'h5/" + i + "'}]}}";
         }
-        server = MessageServer.start("{conversations:{mpi-1:[{doctorId:7,requestMode:2,lastConsultId:37,"
+        server = MessageServer.start("{conversations:{mpi-1:[{doctorId:8,userMap:{100:{},8:{gender:1}},messages:[{}]},{doctorId:7,requestMode:2,lastConsultId:37,"
                 + "userMap:{100:{name:王芳,gender:2,photo:p100},7:{name:医生7,gender:2,photo:d7}},messages:[{time:9,content:请按时服药}"
                 + new String(new char[99]).replace("\0", ",{}") + "]}]},sessions:{100:[" + sessions.substring(1) + "]}}");
         BuildConfig.ENVIRONMENT = new BuildConfig.Environment(server.http.url("/").toString());
