@@ -1,9 +1,7 @@
 package com.syteza.ngaripatient.home;
 
 public class HomeActivity {
-    public static class RedPointEvent {
-    }
+    public static class RedPointEvent { }
 
-    public static class ClearMessageIcon {
-    }
+    public static class ClearMessageIcon { }
 }

@@ -40,7 +40,7 @@ import stub.MessageServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stub data: user 100 (mpi-1) has an older conversation, one with 100 unread, and twelve sessions, two unread. */
+/** Stub data: user 100 (mpi-1), two conversations (one with 100 unread), twelve sessions (two unread). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MessageScreensTest.ShadowClassUtils.class)
 public class MessageScreensTest {
@@ -102,12 +102,10 @@ public class MessageScreensTest {
         assertEquals(url, shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
     }
 
-    private static void pullToRefresh(Activity activity) {
-        ((PtrFrameLayout) activity.findViewById(R.id.rotate_header_list_view_frame)).autoRefresh();
-    }
+    private static void pullToRefresh(Activity activity) { ((PtrFrameLayout) activity.findViewById(R.id.rotate_header_list_view_frame)).autoRefresh(); }
 
     @Test
-    public void centreShowsServerDataOrHidesTheLoadingOnError() throws IOException {
+    public void screensShowServerDataOrHideLoadingOnError() throws IOException {
         RecyclerView list = start(MessageCenterActivity.class).recyclerView;
         View row = row(list, 1);
         assertEquals("医生7 请按时服药 99+ 通知12", text(row, R.id.tvTitle) + " " + text(row, R.id.tvContent) + " " + text(row, R.id.tvCount)
@@ -117,6 +115,7 @@ public class MessageScreensTest {
         assertEquals("没有新的服务提醒", text(start(MessageCenterActivity.class).recyclerView, R.id.tvContent2));
         server.http.shutdown();
         assertEquals(View.GONE, start(MessageCenterActivity.class).findViewById(android.R.id.empty).getVisibility());
+        assertEquals(View.GONE, start(MessageListActivity.class).findViewById(android.R.id.empty).getVisibility());
     }
 
     @Test

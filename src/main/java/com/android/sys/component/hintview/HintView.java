@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 /**
- * des: 页面内容上的提示：加载中，或空数据
+ * des: 加载中或空数据的提示
  */
 public class HintView extends TextView {
     public HintView(Activity activity) {
