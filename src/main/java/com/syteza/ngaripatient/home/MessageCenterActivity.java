@@ -31,7 +31,6 @@ import com.rx.RxHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.ytjojo.http.RetrofitClient;
 
-import eh.entity.msg.Article;
 import eh.entity.msg.SessionAndMember;
 import eh.entity.msg.SessionMessage;
 
@@ -64,7 +63,7 @@ public class MessageCenterActivity extends SysFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentViewWithHintActionBar(R.layout.activity_messagelist);
         mHintView.getActionBar().setTitle("");
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        refreshLayout = findViewById(R.id.rotate_header_list_view_frame);
         refreshHandler = new RefreshHandler(refreshLayout, RefreshHandler.ContentType.RecylerView);
         refreshHandler.setAutoRefresh(false);
         refreshHandler.setLoadMoreEnabled(false);
@@ -243,17 +242,17 @@ public class MessageCenterActivity extends SysFragmentActivity {
             }
         });
         headerView = View.inflate(this, R.layout.view_message_head, null);
-        unreadDot = (ImageView) headerView.findViewById(R.id.ivUnread2);
-        RelativeLayout systemMessage = (RelativeLayout) headerView.findViewById(R.id.rlSystem);
+        unreadDot = headerView.findViewById(R.id.ivUnread2);
+        RelativeLayout systemMessage = headerView.findViewById(R.id.rlSystem);
         systemMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ToastUtil.show("", 0);
             }
         });
-        RelativeLayout serviceMessage = (RelativeLayout) headerView.findViewById(R.id.rlService);
-        serviceContentText = (TextView) headerView.findViewById(R.id.tvContent2);
-        serviceTimeText = (TextView) headerView.findViewById(R.id.tvTime2);
+        RelativeLayout serviceMessage = headerView.findViewById(R.id.rlService);
+        serviceContentText = headerView.findViewById(R.id.tvContent2);
+        serviceTimeText = headerView.findViewById(R.id.tvTime2);
         serviceMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +295,7 @@ public class MessageCenterActivity extends SysFragmentActivity {
                 if (CollectionUtils.isValid(data)) {
                     SessionMessage sessionMessage = data.get(0).sessionMessage;
                     if (sessionMessage != null && CollectionUtils.isValid(sessionMessage.getArticles())) {
-                        serviceContentText.setText(((Article) sessionMessage.getArticles().get(0)).getTitle());
+                        serviceContentText.setText(sessionMessage.getArticles().get(0).getTitle());
                     } else {
                         serviceContentText.setText("没有新的服务提醒");
                     }

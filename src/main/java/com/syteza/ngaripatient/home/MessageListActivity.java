@@ -22,7 +22,6 @@ import com.syteza.ngaripatient.http.response.QuerySessionListResponse;
 import com.syteza.ngaripatient.xg.MessageReceiver;
 import com.lidroid.xutils.util.CollectionUtils;
 
-import eh.entity.msg.Article;
 import eh.entity.msg.SessionAndMember;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -52,7 +51,7 @@ public class MessageListActivity extends SysFragmentActivity {
         setContentViewWithHintActionBar(R.layout.activity_messagelist);
         mHintView.getActionBar().setTitle("");
         mHintView.getActionBar().hideBackButton();
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        refreshLayout = findViewById(R.id.rotate_header_list_view_frame);
         refreshHandler = new RefreshHandler(refreshLayout, RefreshHandler.ContentType.RecylerView);
         refreshHandler.setAutoRefresh(false);
         refreshHandler.setLoadMoreEnabled(true);
@@ -162,7 +161,7 @@ public class MessageListActivity extends SysFragmentActivity {
         adapter = new BaseRecyclerViewAdapter<SessionAndMember>(sessions, R.layout.item_message_center) {
             @Override
             public ArrayList<Integer> convert(VH vh, int position, SessionAndMember data) {
-                ((TextView) vh.getView(R.id.tvTitle)).setText(((Article) data.sessionMessage.getArticles().get(0)).getTitle());
+                ((TextView) vh.getView(R.id.tvTitle)).setText(data.sessionMessage.getArticles().get(0).getTitle());
                 ((TextView) vh.getView(R.id.tvTime)).setText(TimeUtils.formatTime(data.postTime, null));
                 return null;
             }
@@ -171,7 +170,7 @@ public class MessageListActivity extends SysFragmentActivity {
             @Override
             public void onItemClick(View view, int position, SessionAndMember data) {
 
-                H5WebActivity.startUrl(MessageListActivity.this, ((Article) data.sessionMessage.getArticles().get(0)).getUrl());
+                H5WebActivity.startUrl(MessageListActivity.this, data.sessionMessage.getArticles().get(0).getUrl());
 
             }
         });

@@ -57,5 +57,5 @@ public class RefreshHandler {
 
     public void loadMoreComplete() { loadingMore = false; }
 
-    public HintView getHintView() { return (HintView) refreshLayout.getRootView().findViewById(android.R.id.empty); }
+    public HintView getHintView() { return refreshLayout.getRootView().findViewById(android.R.id.empty); }
 }
