@@ -22,6 +22,6 @@ public class SysFragmentActivity extends RxFragmentActivity {
     public void setContentViewWithHintActionBar(int layoutResID) {
         setContentView(layoutResID);
         mHintView = new HintView(this);
-        addContentView(mHintView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addContentView(mHintView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }

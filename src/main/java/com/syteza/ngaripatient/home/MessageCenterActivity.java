@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.sys.component.LoadingDialog;
@@ -247,7 +248,7 @@ public class MessageCenterActivity extends SysFragmentActivity {
         systemMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.show("", 0);
+                ToastUtil.show("", Toast.LENGTH_SHORT);
             }
         });
         RelativeLayout serviceMessage = headerView.findViewById(R.id.rlService);

@@ -169,7 +169,7 @@ public class MessageScreensTest {
     public void noticesResumeClearsPushUnreadCountAndBackTwiceExits() {
         MessageReceiver.unreadCount = 5;
         Activity activity = start(MessageListActivity.class);
-        assertEquals(0, activity.getSharedPreferences(MessageReceiver.class.getName(), 0).getInt(PrefKeys.UNREAD_COUNT, 5));
+        assertEquals(0, activity.getSharedPreferences(MessageReceiver.class.getName(), Context.MODE_PRIVATE).getInt(PrefKeys.UNREAD_COUNT, 5));
         assertTrue(lastEvent instanceof HomeActivity.ClearMessageIcon);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
