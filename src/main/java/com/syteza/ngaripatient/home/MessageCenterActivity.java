@@ -54,7 +54,7 @@ public class MessageCenterActivity extends SysFragmentActivity {
     ArrayList<ListWithNotReadBean> messages = new ArrayList<>();
     private View headerView;
     private ImageView unreadDot;
-    private int consultId;
+    private int sessionId;
     private TextView serviceContentText;
     private TextView serviceTimeText;
 
@@ -215,29 +215,29 @@ public class MessageCenterActivity extends SysFragmentActivity {
             public void onItemClick(View view, int position, ListWithNotReadBean item) {
                 Map<String, String> patientMap = new HashMap<>();
                 Map<String, String> doctorMap = new HashMap<>();
-                List<String> nameList = new ArrayList<>(item.userMap.keySet());
-                for (String key : item.userMap.get(nameList.get(0)).keySet()) {
-                    patientMap.put(key, item.userMap.get(nameList.get(0)).get(key));
+                List<String> userIds = new ArrayList<>(item.userMap.keySet());
+                for (String key : item.userMap.get(userIds.get(0)).keySet()) {
+                    patientMap.put(key, item.userMap.get(userIds.get(0)).get(key));
                 }
-                for (String key : item.userMap.get(nameList.get(1)).keySet()) {
-                    doctorMap.put(key, item.userMap.get(nameList.get(1)).get(key));
+                for (String key : item.userMap.get(userIds.get(1)).keySet()) {
+                    doctorMap.put(key, item.userMap.get(userIds.get(1)).get(key));
                 }
-                String url;
+                String module;
                 switch (item.requestMode) {
                     case 2:
-                        url = "consultModule";
+                        module = "consultModule";
                         break;
                     case 4:
-                        url = "IMConsultOnline";
+                        module = "IMConsultOnline";
                         break;
                     case 5:
-                        url = "IMConsultDoctExplain";
+                        module = "IMConsultDoctExplain";
                         break;
                     default:
                         H5WebActivity.startModule(MessageCenterActivity.this, "consult", item.requestMode + "-" + item.lastConsultId);
                         return;
                 }
-                H5WebActivity.startModule(MessageCenterActivity.this, url, item.doctorId + "-" + item.msgType + "-" + item.lastConsultId + "-"
+                H5WebActivity.startModule(MessageCenterActivity.this, module, item.doctorId + "-" + item.msgType + "-" + item.lastConsultId + "-"
                         + item.lastConsultStatus + "-" + patientMap.get("teams") + "-" + patientMap.get("organ") + "-" + patientMap.get("name") + "-" + patientMap.get("organText") + "-" + patientMap.get("gender") + "-" + patientMap.get("photo") + "-"
                         + doctorMap.get("") + "-" + doctorMap.get("name") + "-" + doctorMap.get("gender") + "-" + doctorMap.get("photo"));
             }
@@ -260,7 +260,7 @@ public class MessageCenterActivity extends SysFragmentActivity {
                 unreadDot.setVisibility(View.INVISIBLE);
                 int loginId = AppSession.getInstance().getLoginUserInfo().getBody().getId();
                 ARouter.getInstance().build("/notice/noticeList").withString("patientId", "" + loginId).navigation();
-                RetrofitClient.getInstance().create(SessionApi.class).markRead(consultId, 2, loginId)
+                RetrofitClient.getInstance().create(SessionApi.class).markRead(sessionId, 2, loginId)
                         .compose(RxHelper.bindLifecycle(bindUntilEvent(ActivityEvent.DESTROY))).subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
@@ -301,7 +301,7 @@ public class MessageCenterActivity extends SysFragmentActivity {
                         serviceContentText.setText("没有新的服务提醒");
                     }
                     serviceTimeText.setText(TimeUtils.formatTime(data.get(0).postTime, null));
-                    consultId = data.get(0).sessionId;
+                    sessionId = data.get(0).sessionId;
                 } else {
                     serviceContentText.setText("没有新的服务提醒");
                 }
