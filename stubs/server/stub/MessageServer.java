@@ -59,7 +59,6 @@ public class MessageServer extends Dispatcher {
         HttpUrl url = request.getRequestUrl();
         List<Conversation> conversations = this.conversations.getOrDefault(url.queryParameter("mpiId"), new ArrayList<Conversation>());
         List<Session> sessions = this.sessions.getOrDefault(url.queryParameter("userId"), new ArrayList<Session>());
-        Collections.sort(sessions);
         Object answer = conversations;
         int count = 0;
         switch (url.encodedPath()) {
@@ -94,6 +93,7 @@ public class MessageServer extends Dispatcher {
                 answer = count;
                 break;
             case "/session/list":
+                Collections.sort(sessions);
                 int start = Math.min(Integer.parseInt(url.queryParameter("start")), sessions.size());
                 answer = sessions.subList(start, Math.min(start + 10, sessions.size()));
                 break;
